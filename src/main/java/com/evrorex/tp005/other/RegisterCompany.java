@@ -338,7 +338,7 @@ public class RegisterCompany extends BaseActivity {
 		backgroundAlpha(0.3f);//设置屏幕透明
 		window.setAnimationStyle(R.style.mypopwindow_anim_style);
 		window.showAtLocation(
-				findViewById(gRes.getViewId("title_bar")),
+				(View) findViewById(gRes.getViewId("title_bar")),
 				Gravity.BOTTOM, 0, 0);
 		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

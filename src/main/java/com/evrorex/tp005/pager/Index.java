@@ -68,7 +68,7 @@ import java.util.List;
  * goods, stores and a rotating headline, each filled by its own tagged request.
  */
 public class Index extends BasePager
-		implements RefreshListView.OnRefreshListener, LazyViewPager.OnPageChangeListener, ViewPager.OnPageChangeListener {
+		implements RefreshListView.OnRefreshListener, RefreshListView.OnLoadMoreListener, LazyViewPager.OnPageChangeListener, ViewPager.OnPageChangeListener {
     private GridViewAdapter<Object, ArticleListBean> gridViewAdapter;
     private ToolsViewAdapter toolsViewAdapter;
     private View reFview;
@@ -112,6 +112,7 @@ public class Index extends BasePager
     private int currentItem = 0;
     private int oldPosition = 0;
     private String mCatid="";
+    private int page = 1;
     public Index(Context context) {
         super(context);
         lbtRequest();
@@ -212,6 +213,7 @@ public class Index extends BasePager
             }
         });
         refresh_lv.setOnRefreshListener(this);
+        refresh_lv.setOnLoadMoreListener(this);
         refresh_lv
                 .setScrollViewListener(new RefreshListView.ScrollViewListener() {
 
@@ -731,7 +733,13 @@ public class Index extends BasePager
 
     @Override
     public void onRefresh() {
+        page = 1;
         inData(mPosition);
+    }
+
+    @Override
+    public void onLoadMore() {
+        listMoreRequest(mCatid, String.valueOf(++page));
     }
 
 

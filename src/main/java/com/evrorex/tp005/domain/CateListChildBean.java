@@ -1,0 +1,6 @@
+package com.evrorex.tp005.domain;
+
+public class CateListChildBean {
+	public String typeid, typename;
+	public boolean flag;
+}

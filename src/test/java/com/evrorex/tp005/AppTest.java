@@ -1,0 +1,85 @@
+package com.evrorex.tp005;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.evrorex.tp005.index.MainActivity;
+import com.evrorex21830ys.templte.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import site.SiteServer;
+
+/** Shared steps: the stub site, fresh each test; the app as a user starts it; waiting for replies. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void startSite() throws Exception {
+		SiteServer.start(8017);
+	}
+
+	/** Lets the main thread run until done holds (replies and images arrive), 10 s at most. */
+	public static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** MainActivity started as the launcher starts it, once the home tab's articles are in. */
+	public static MainActivity main() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> count(main, R.id.defult2list) > 0 && count(main, R.id.tools) > 0);
+		return main;
+	}
+
+	public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** The screen that a's last tap started, started as the system would. */
+	public static <T extends Activity> T next(Activity a, Class<T> screen) {
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
+		return start(screen, intent);
+	}
+
+	public static int count(Activity a, int id) {
+		AdapterView<?> view = a.findViewById(id);
+		return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static View tap(Activity a, int id) {
+		View view = a.findViewById(id);
+		assertTrue(view.performClick());
+		return view;
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
