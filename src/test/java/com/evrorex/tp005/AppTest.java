@@ -79,6 +79,18 @@ public abstract class AppTest {
 		return view;
 	}
 
+	/** A tap on row position of a list or grid. */
+	public static void item(Activity a, int id, int position) {
+		AdapterView<?> view = a.findViewById(id);
+		view.performItemClick(view.getChildAt(position), position, position);
+	}
+
+	/** Waits until the view has its click listener (set when its data arrive), then taps it. */
+	public static void tapWhenReady(View view) {
+		waitFor(view::hasOnClickListeners);
+		assertTrue(view.performClick());
+	}
+
 	public static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
