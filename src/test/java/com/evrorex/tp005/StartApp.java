@@ -28,9 +28,8 @@ public class StartApp extends AppTest {
 			tap(main, com.evrorex21830ys.templte.R.id.tab2);
 		}
 		View root = main.getWindow().getDecorView();
-		waitFor(() -> root.getWidth() > 0);
-		Thread.sleep(500);
-		waitFor(() -> true);
+		long until = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > until);
 		print(root);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
