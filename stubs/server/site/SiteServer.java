@@ -104,11 +104,15 @@ public class SiteServer implements HttpHandler {
 		return value == null ? "" : value;
 	}
 
-	private static String reply(String status, String msg) {
+	private static JSONObject status(String status, String msg) {
 		JSONObject reply = new JSONObject(true);
 		reply.put("status", status);
 		reply.put("msg", msg);
-		return reply.toJSONString();
+		return reply;
+	}
+
+	private static String reply(String status, String msg) {
+		return status(status, msg).toJSONString();
 	}
 
 	synchronized String answer(Map<String, String> p) {
@@ -141,7 +145,7 @@ public class SiteServer implements HttpHandler {
 			if (value == null) {
 				return reply("0", "没有该设置");
 			}
-			JSONObject reply = JSON.parseObject(reply("1", ""));
+			JSONObject reply = status("1", "");
 			reply.put("item_value", value);
 			return reply.toJSONString();
 		} else if (act.equals("area")) {
