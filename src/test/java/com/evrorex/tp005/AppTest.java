@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import site.SiteServer;
 
@@ -62,6 +64,16 @@ public abstract class AppTest {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(screen.getName()));
 		return start(screen, intent);
+	}
+
+	/** The pager of main's tab (0 home, 1 category). */
+	public static Object pager(MainActivity main, int tab) {
+		return ((Object[]) ReflectionHelpers.getField(main, "pagers"))[tab];
+	}
+
+	/** Hands a screen or pager the site's reply under tag, as a reply reaches it. */
+	public static void reply(Object to, String tag, String content) {
+		ReflectionHelpers.callInstanceMethod(to, "onfinish", ClassParameter.from(String.class, content), ClassParameter.from(String.class, tag));
 	}
 
 	public static int count(Activity a, int id) {

@@ -57,6 +57,12 @@ public class CategoryTabTest extends AppTest {
 		assertEquals(main.getColor(R.color.main_color), color(R.id.class_lv1, 1));
 		assertEquals(Color.parseColor("#F0F0F0"), ((android.graphics.drawable.ColorDrawable) row(R.id.class_lv1, 1).getBackground()).getColor());
 		waitFor(() -> count(main, R.id.class_gv2) == 1 && secondLevel(0).equals("电阻电容"));
+		ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.class_hlv)).getChildAt(0);
+		assertEquals(1, strip.getChildCount());
+		assertEquals("电子元件", ((TextView) strip.getChildAt(0)).getText().toString());
+		reply(pager(main, 1), "zxcate1", "[]");
+		item(main, R.id.class_lv1, 0);
+		waitFor(() -> count(main, R.id.class_gv2) == 2 && secondLevel(0).equals("数控机床"));
 	}
 
 	@Test
@@ -88,6 +94,9 @@ public class CategoryTabTest extends AppTest {
 	public void adOpensItsLink() {
 		categoryTab();
 		tapWhenReady(main.findViewById(R.id.guanggao));
+		assertEquals("http://www.example.com/ad30", next(main, WebViewActivty.class).getIntent().getStringExtra("data"));
+		reply(pager(main, 1), "guangGao", "[]");
+		tap(main, R.id.guanggao);
 		assertEquals("http://www.example.com/ad30", next(main, WebViewActivty.class).getIntent().getStringExtra("data"));
 	}
 

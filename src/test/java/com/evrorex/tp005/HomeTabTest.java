@@ -73,6 +73,9 @@ public class HomeTabTest extends AppTest {
 		assertEquals("1", list.getIntent().getStringExtra("mycatid"));
 		assertEquals("机械设备", text(list, R.id.title));
 		waitFor(() -> count(list, R.id.list) == 5);
+		reply(pager(main, 0), "zxcate1", "[]");
+		item(main, R.id.tools, 1);
+		assertEquals("2", next(main, MallList.class).getIntent().getStringExtra("mycatid"));
 	}
 
 	@Test
@@ -84,6 +87,9 @@ public class HomeTabTest extends AppTest {
 		assertEquals("162", list.getIntent().getStringExtra("id"));
 		waitFor(() -> count(list, R.id.list) == 2);
 		assertEquals("A4复印纸  ¥120", ((ListView) list.findViewById(R.id.list)).getItemAtPosition(0));
+		reply(pager(main, 0), "mallcate1", "[]");
+		item(main, R.id.mall_cate, 0);
+		assertEquals("161", next(main, MallList.class).getIntent().getStringExtra("id"));
 	}
 
 	@Test
@@ -104,6 +110,9 @@ public class HomeTabTest extends AppTest {
 		stores.getChildAt(1).performClick();
 		EnterpriseShow show = next(main, EnterpriseShow.class);
 		waitFor(() -> text(show, R.id.title).equals("南方泵业有限公司"));
+		reply(pager(main, 0), "storeList1", "[]");
+		stores.getChildAt(0).performClick();
+		next(main, EnterpriseShow.class);
 	}
 
 	@Test
@@ -135,6 +144,9 @@ public class HomeTabTest extends AppTest {
 		item(main, R.id.defult2list, 2);
 		ArticleShow show = next(main, ArticleShow.class);
 		waitFor(() -> text(show, R.id.title).equals("泵阀出口保持增长"));
+		reply(pager(main, 0), "zxlist", "[]");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+		assertEquals("泵阀出口保持增长", text(main, R.id.text));
 	}
 
 	@Test

@@ -324,6 +324,10 @@ public class RegisterCompany extends BaseActivity {
 
 	//地址显示
 	private void showPopupw2() {
+		// 地区数据未到或为空时不弹出
+		if (cities == null || cities.isEmpty()) {
+			return;
+		}
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		final View view = inflater.inflate(gRes.getLayoutId("pop_test"), null); // 加载我们的布局文件
 

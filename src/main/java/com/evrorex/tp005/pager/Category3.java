@@ -180,9 +180,10 @@ public class Category3 extends BasePager implements RefreshListView.OnRefreshLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									final int position, long id) {
-				// Selection is single: every flag is cleared before the tapped one is set. The
-				// second level is reloaded only when the tapped category has children, and then
-				// for its first child. Otherwise the right panel keeps its current contents.
+				// Selection is single: every flag is cleared before the tapped one is set. The strip
+				// then shows the tapped category's children. The second level is reloaded only when
+				// it has children, and then for its first child. Otherwise the right panel keeps
+				// its current contents.
 				for(int i=0;i<cateList.size();i++){
 					cateList.get(i).flag=false;
 				}
@@ -201,6 +202,8 @@ public class Category3 extends BasePager implements RefreshListView.OnRefreshLis
 					cateRequest2(cateList.get(position).child.get(0).typeid);
 				}
 				toolsViewAdapter.notifyDataSetChanged();
+				toolsViewAdapter4=new ToolsViewAdapter4(position);
+				class_hlv.setAdapter(toolsViewAdapter4);
 			}
 		});
 
@@ -250,11 +253,12 @@ public class Category3 extends BasePager implements RefreshListView.OnRefreshLis
 	@Override
 	protected void onfinish(String content, String threadName) {
 		if(threadName.equals("zxcate1")){
-			// A "zxcate1" reply replaces the whole top-level list. The first category and its
-			// first child are flagged, and the second-level request is sent for that child, so the
-			// right panel fills without a tap.
-			cateList=JSON.parseArray(content, CateListAllBean.class);
-			if(cateList!=null&&cateList.size()>0){
+			// A "zxcate1" reply with categories replaces the whole top-level list; an empty one
+			// keeps it. The first category and its first child are flagged, and the second-level
+			// request is sent for that child, so the right panel fills without a tap.
+			List<CateListAllBean> list=JSON.parseArray(content, CateListAllBean.class);
+			if(list!=null&&list.size()>0){
+				cateList=list;
 				for(int i=0;i<cateList.size();i++){
 					cateList.get(i).flag=false;
 				}
@@ -288,10 +292,12 @@ public class Category3 extends BasePager implements RefreshListView.OnRefreshLis
 				}
 			}
 		} else if(threadName.equals("guangGao")){
-			// The click handler reads guanggaoList when tapped, so a later "guangGao" reply
-			// changes what it opens. An empty image_url makes the tap do nothing.
-			guanggaoList=JSON.parseArray(content, Def1LbtBean.class);
-			if(guanggaoList!=null&&guanggaoList.size()>0){
+			// The click handler reads guanggaoList when tapped, so a later "guangGao" reply with
+			// an ad changes what it opens; an empty one keeps it. An empty image_url makes the tap
+			// do nothing.
+			List<Def1LbtBean> list=JSON.parseArray(content, Def1LbtBean.class);
+			if(list!=null&&list.size()>0){
+				guanggaoList=list;
 				Picasso.with(context).load(MCResource.valueOf(guanggaoList.get(0).thumb)).placeholder(gRes.getDrawableId("default_gg")).error(gRes.getDrawableId("default_gg")).into(guanggao);
 				guanggao.setOnClickListener(new View.OnClickListener() {
 					@Override

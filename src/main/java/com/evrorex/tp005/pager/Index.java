@@ -435,10 +435,8 @@ public class Index extends BasePager
                 try {
                     Intent intent = new Intent(context, ArticleShow.class);
                     intent.putExtra("id", artiList.get(position).itemid);
-                    // The category id sent is always that of the first category, whichever article
-                    // is tapped. Any failure, such as an empty list, is swallowed and nothing
-                    // opens.
-                    intent.putExtra("catid",cateList.get(0).catid);
+                    // Any failure is swallowed and nothing opens.
+                    intent.putExtra("catid",artiList.get(position).catid);
                     context.startActivity(intent);
                 } catch (Exception e) {
                 }
@@ -539,8 +537,10 @@ public class Index extends BasePager
             }
         } else if (threadName.equals("zxcate1")) {
 
-            cateList = JSON.parseArray(content, CateListBean.class);
-            if (cateList != null && cateList.size() > 0) {
+            // An empty reply keeps the categories shown, which the grid and its taps read.
+            List<CateListBean> list = JSON.parseArray(content, CateListBean.class);
+            if (list != null && list.size() > 0) {
+                cateList = list;
                 if (cateList.size()>8) {
 					// keep only the first 8 categories
 					for (int i = cateList.size() - 1; i > 7; i--) {
@@ -552,14 +552,17 @@ public class Index extends BasePager
             }
         } else if (threadName.equals("mallcate1")) {
 
-            mallCateList = JSON.parseArray(content, CateListBean.class);
-            if (mallCateList != null && mallCateList.size() > 0) {
+            List<CateListBean> list = JSON.parseArray(content, CateListBean.class);
+            if (list != null && list.size() > 0) {
+                mallCateList = list;
                 MallCateAdapter mallCateAdapter = new MallCateAdapter(mallCateList);
                 mall_cate.setAdapter(mallCateAdapter);
             }
         } else if (threadName.equals("zxlist")) {
-            artiList = JSON.parseArray(content, ArticleListBean.class);
-            if (artiList != null && artiList.size() > 0) {
+            // An empty reply keeps the articles shown, which the rows and the ticker read.
+            List<ArticleListBean> list = JSON.parseArray(content, ArticleListBean.class);
+            if (list != null && list.size() > 0) {
+                artiList = list;
                 // islubo makes sure the headline ticker is started only once. The task reposts
                 // itself, so a second post on refresh would run two loops and speed up the
                 // rotation.
@@ -597,10 +600,13 @@ public class Index extends BasePager
             gridViewAdapter.notifyDataSetChanged();
             refresh_lv.onLoadMoreComplete();
         } else if (threadName.equals("storeList1")) {
-            // If parsing fails, storeList keeps its previous value and the old store row stays on
-            // screen.
+            // If parsing fails or the reply is empty, storeList keeps its previous value and the
+            // old store row stays on screen.
             try {
-                storeList = JSON.parseArray(content, EnterpriseBean.class);
+                List<EnterpriseBean> list = JSON.parseArray(content, EnterpriseBean.class);
+                if (list != null && list.size() > 0) {
+                    storeList = list;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -796,6 +802,7 @@ public class Index extends BasePager
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
 
     }
