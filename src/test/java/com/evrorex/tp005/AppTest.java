@@ -10,10 +10,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.evrorex.tp005.base.MyApplication;
 import com.evrorex.tp005.index.MainActivity;
 import com.evrorex21830ys.templte.R;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -48,10 +51,15 @@ public abstract class AppTest {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	/** MainActivity started as the launcher starts it, once the home tab's articles are in. */
+	/**
+	 * MainActivity started as the launcher starts it, once the home tab's articles are in and the
+	 * start's requests (categories are asked for twice) have all been answered.
+	 */
 	public static MainActivity main() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> count(main, R.id.defult2list) > 0 && count(main, R.id.tools) > 0);
+		ThreadPoolExecutor requests = (ThreadPoolExecutor) ((AsyncHttpClient) ReflectionHelpers.getStaticField(MyApplication.class, "client")).getThreadPool();
+		waitFor(() -> count(main, R.id.defult2list) > 0 && count(main, R.id.tools) > 0 && requests.getActiveCount() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
 		return main;
 	}
 
