@@ -84,17 +84,17 @@ public class OtherScreensTest extends AppTest {
 	@Test
 	public void siteAddressesFollowThePlatformTheSiteNames() {
 		assertEquals("", UrlType.getUrlimg());
-		String site = UrlType.site17;
+		String site = UrlType.site;
 		try {
-			UrlType.site17 = "http://www.yuneb.com/api/";
+			UrlType.site = "http://www.yuneb.com/api/";
 			assertEquals("http://www.site-one.example/appupload.php?", UrlType.getUrlimg());
 			assertEquals("http://api.site-one.example/api/pay/appweixin/charge.php", UrlType.getUrlwpayc());
-			UrlType.site17 = "http://www.yunsys.com/api/";
+			UrlType.site = "http://www.yunsys.com/api/";
 			assertEquals("http://api.site-two.example/api/pay/appalipay/notify_url.php", UrlType.getUrlapay());
-			UrlType.site17 = "http://www.yunzhancn.com/api/";
+			UrlType.site = "http://www.yunzhancn.com/api/";
 			assertEquals("http://d.site-three.example/zsearch/baidu_api.php?add=", UrlType.getUrlmap());
 		} finally {
-			UrlType.site17 = site;
+			UrlType.site = site;
 		}
 	}
 

@@ -38,6 +38,6 @@ public class MCResource {
 
 	/** The address of an image: a full address as it is, a path on the site after the site's address. */
 	public static String valueOf(String thumb) {
-		return thumb == null || thumb.startsWith("http") ? thumb : UrlType.site17 + thumb;
+		return thumb == null || thumb.startsWith("http") ? thumb : UrlType.site + thumb;
 	}
 }
