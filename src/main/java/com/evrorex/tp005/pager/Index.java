@@ -72,7 +72,7 @@ public class Index extends BasePager
     private GridViewAdapter<Object, ArticleListBean> gridViewAdapter;
     private ToolsViewAdapter toolsViewAdapter;
     private View reFview;
-    private int itemid;
+    private int likePosition;
     private ImageView guanggao;
     private ImageView guanggao2;
     private List<Def1LbtBean> guanggaoList;
@@ -643,11 +643,11 @@ public class Index extends BasePager
         } else if (threadName.equals("aritclezc1")) {
             TongYongBean tongyong = JSON.parseObject(content, TongYongBean.class);
             if (tongyong.status.equals("1")) {
-                // itemid is the row position stored by the like click in MyListAdapter, so this
+                // likePosition is the row position stored by the like click in MyListAdapter, so this
                 // marks that store as liked. The key (userid + "dianzan/dp") must match the one
                 // MyListAdapter reads, or the liked icon and the "already liked" check stop
                 // working.
-                prefUtil.putString(storeList.get(itemid).userid + "dianzan/dp", "1");
+                prefUtil.putString(storeList.get(likePosition).userid + "dianzan/dp", "1");
                 prefUtil.commit();
                 alertToast(tongyong.msg);
 
@@ -1210,7 +1210,7 @@ public class Index extends BasePager
                         zcRequest(mList.get(tag).userid);
                         // Recorded so the "aritclezc1" response in onfinish knows which store to
                         // mark as liked.
-                        itemid = tag;
+                        likePosition = tag;
                     }
 
                 }
