@@ -6,8 +6,4 @@ public class Def1LbtBean {
 	public String getThumb() {
 		return thumb;
 	}
-
-	public String getUrl() {
-		return image_url;
-	}
 }

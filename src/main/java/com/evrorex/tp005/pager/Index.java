@@ -775,7 +775,6 @@ public class Index extends BasePager
 
             // position is captured so the click opens the URL of this page's own banner.
             String imageUrl = lbtList.get(position).getThumb();
-            lbtList.get(position).getUrl();
 
             View view = LayoutInflater.from(mContext).inflate(gRes.getLayoutId("header_viewpager"), null);
             ImageView imageView = (ImageView) view.findViewById(gRes.getViewId("header_imageview"));
