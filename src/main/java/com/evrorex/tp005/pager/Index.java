@@ -515,14 +515,14 @@ public class Index extends BasePager
                 lbtList = JSON.parseArray(content, Def1LbtBean.class);
 
                 // One indicator dot is built per banner, so the dot count always matches the
-                // pager's page count. -2 is WRAP_CONTENT, and the 10 px left margin spaces the
-                // dots.
+                // pager's page count. The 10 px left margin spaces the dots.
                 lldot.removeAllViews();
                 if (lbtList != null && lbtList.size() > 0) {
                     for (final Def1LbtBean bean : lbtList) {
                         ImageView imageView = new ImageView(context);
                         imageView.setBackgroundResource(gRes.getDrawableId("btn"));
-                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         lp.setMargins(10, 0, 0, 0);
                         imageView.setLayoutParams(lp);
                         lldot.addView(imageView);
