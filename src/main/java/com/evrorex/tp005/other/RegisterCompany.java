@@ -262,16 +262,13 @@ public class RegisterCompany extends BaseActivity {
 		Random random = new Random();
 		Set<Integer> set = new HashSet<Integer>();
 		while (set.size() < 4) {
-			int randomInt = random.nextInt(10);
-			set.add(randomInt);
+			set.add(random.nextInt(10));
 		}
-		String msg = null;
 		StringBuffer sb = new StringBuffer();
 		for (Integer i : set) {
 			sb.append(i + "");
 		}
-		msg = sb.toString();
-		return msg;
+		return sb.toString();
 	}
 
 	@Override

@@ -102,24 +102,19 @@ public class Category3 extends BasePager implements RefreshListView.OnRefreshLis
 		this.mPosition=position;
 		switch (position) {
 		case 0:
-			String anniu1 = context.getResources().getString( R.string.anniu1 );
-			titleText.setText(anniu1);
+			titleText.setText(context.getResources().getString( R.string.anniu1 ));
 			break;
 		case 1:
-			String anniu2 = context.getResources().getString( R.string.anniu2 );
-			titleText.setText(anniu2);
+			titleText.setText(context.getResources().getString( R.string.anniu2 ));
 			break;
 		case 2:
-			String anniu3 = context.getResources().getString( R.string.anniu3 );
-			titleText.setText(anniu3);
+			titleText.setText(context.getResources().getString( R.string.anniu3 ));
 			break;
 		case 3:
-			String anniu4 = context.getResources().getString( R.string.anniu4 );
-			titleText.setText(anniu4);
+			titleText.setText(context.getResources().getString( R.string.anniu4 ));
 			break;
 		case 4:
-			String anniu5 = context.getResources().getString( R.string.anniu5 );
-			titleText.setText(anniu5);
+			titleText.setText(context.getResources().getString( R.string.anniu5 ));
 			break;
 		}
 		cateRequest();
